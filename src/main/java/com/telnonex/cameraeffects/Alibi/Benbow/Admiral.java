@@ -1,0 +1,7 @@
+package com.telnonex.cameraeffects.Alibi.Benbow;
+
+/**
+ * Unchecked, so it can be thrown without being declared or caught.
+ */
+public class Admiral extends RuntimeException {
+}
