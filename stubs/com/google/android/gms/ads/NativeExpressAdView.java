@@ -1,17 +1,16 @@
 // Stand-in for the AdMob SDK's native express view (ads are not rebuilt here): an empty view whose
-// every load ends in the listener's failure callback, posted to the main thread.
+// every load ends, as the interstitial's does, in the listener's failure callback.
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 
 public class NativeExpressAdView extends View {
-    private AdListener listener;
+    private final InterstitialAd ad;
 
     public NativeExpressAdView(Context context) {
         super(context);
+        ad = new InterstitialAd(context);
     }
 
     public void setAdSize(AdSize adSize) {
@@ -21,17 +20,10 @@ public class NativeExpressAdView extends View {
     }
 
     public void setAdListener(AdListener adListener) {
-        listener = adListener;
+        ad.setAdListener(adListener);
     }
 
     public void loadAd(AdRequest request) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) {
-                    listener.onAdFailedToLoad(3);
-                }
-            }
-        });
+        ad.loadAd(request);
     }
 }
