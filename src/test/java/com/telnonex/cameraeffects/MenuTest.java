@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +44,22 @@ public class MenuTest {
         Heartbeat menu = Robolectric.buildActivity(Heartbeat.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return menu;
+    }
+
+    /**
+     * From the menu, the tile's pick answered with the photo saved as a file: the editor it opens.
+     */
+    static Intent pickPhoto(int tile, Bitmap photo) throws Exception {
+        Heartbeat menu = startMenu();
+        menu.findViewById(tile).performClick();
+        Intent pick = shadowOf(menu).getNextStartedActivityForResult().intent;
+        File file = new File(menu.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(menu).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        assertTrue(menu.isFinishing());
+        return next(menu);
     }
 
     static Intent next(Activity activity) {

@@ -2,12 +2,14 @@ package com.telnonex.cameraeffects.Smallville;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v7.app.AppCompatActivity;
 
 import com.telnonex.cameraeffects.Bunnys.Candlehearth;
 import com.telnonex.cameraeffects.R;
+import com.telnonex.cameraeffects.Richard.Greene.Discworld;
 import com.telnonex.cameraeffects.primar.AddOptimization;
 import com.telnonex.cameraeffects.primar.FamilyGuy;
 
@@ -43,10 +45,14 @@ public class Heartbeat extends AppCompatActivity {
             return;
         }
         try {
-            FamilyGuy.bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData());
+            FamilyGuy.bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()));
         } catch (IOException e) {
             e.printStackTrace();
             return;
         }
+        if (Cat == 2) {
+            Discworld.startWithUri(this, data.getData());
+        }
+        finish();
     }
 }

@@ -89,6 +89,7 @@ public class Discworld extends Activity implements View.OnClickListener {
                     // The brush edge is ten times the seekbar value, so 50 gives 500 x 500 px.
                     // createScaledBitmap rejects a zero size, so the seekbar must never report 0.
                     FamilyGuy.mBitmapBrush = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), FamilyGuy.currentBrush), value * 10, value * 10, false);
+                    radio.initLabelView();
                     drawingView.redrawView();
                 }
             }
@@ -183,17 +184,17 @@ public class Discworld extends Activity implements View.OnClickListener {
 
             case R.id.LL_Undo:
                 try {
-                    // Undo removes the newest stroke range. arListUndoPositions holds indices into
-                    // mPositions. With 12 positions and marks [0, 5, 9], indices 11 down to 5 are
-                    // removed, leaving 5 positions and marks [0, 5]. Nothing happens unless both
-                    // lists are non-empty.
+                    // Undo removes the newest stroke range. arListUndoPositions holds the index of
+                    // each stroke's last point. With 12 positions and marks [0, 5, 11], indices 11
+                    // down to 6 are removed, leaving 6 positions and marks [0, 5]. Nothing happens
+                    // unless both lists are non-empty.
                     if (!radio.mPositions.isEmpty() && !radio.arListUndoPositions.isEmpty()) {
                         if (radio.arListUndoPositions.size() > 1) {
                             int mLoop = radio.mPositions.size() - 1;
                             int mLoopSub = radio.arListUndoPositions.get(radio.arListUndoPositions.size() - 2);
-                            // Removal runs from the end toward mLoopSub, so each remove(i) leaves
-                            // the lower indices still to be removed where they were.
-                            for (int i = mLoop; i >= mLoopSub; i--) {
+                            // Removal runs from the end down to just after mLoopSub, so each
+                            // remove(i) leaves the lower indices still to be removed where they were.
+                            for (int i = mLoop; i > mLoopSub; i--) {
                                 radio.mPositions.remove(i);
                             }
 
