@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,14 +23,15 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.FileOutputStream;
 
 /**
- * Starts the app as the phone does: the application from the manifest, then its launcher
- * activity; writes the first screen to target/start.png.
+ * Starts the app as the phone does, with stubs/data-server running: the application from the
+ * manifest, then its launcher activity; writes the first screen to target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
     @Test
     public void launcherShowsTheMenuTiles() throws Exception {
+        HttpServer server = DslrTest.serveData();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.telnonex.cameraeffects");
         Activity first = Robolectric.buildActivity(
@@ -47,5 +50,6 @@ public class StartTest {
         try (FileOutputStream out = new FileOutputStream("target/start.png")) {
             shot.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        server.stop(0);
     }
 }

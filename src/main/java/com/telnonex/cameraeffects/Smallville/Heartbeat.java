@@ -10,6 +10,7 @@ import android.support.v7.app.AppCompatActivity;
 import com.telnonex.cameraeffects.Bunnys.Candlehearth;
 import com.telnonex.cameraeffects.R;
 import com.telnonex.cameraeffects.Richard.Greene.Discworld;
+import com.telnonex.cameraeffects.Richard.Greene.Warcraft;
 import com.telnonex.cameraeffects.primar.AddOptimization;
 import com.telnonex.cameraeffects.primar.FamilyGuy;
 
@@ -50,7 +51,9 @@ public class Heartbeat extends AppCompatActivity {
             e.printStackTrace();
             return;
         }
-        if (Cat == 2) {
+        if (Cat == 1) {
+            startActivity(new Intent(this, Warcraft.class));
+        } else if (Cat == 2) {
             Discworld.startWithUri(this, data.getData());
         }
         finish();

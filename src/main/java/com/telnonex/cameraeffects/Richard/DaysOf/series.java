@@ -239,9 +239,9 @@ public class series extends Fragment implements View.OnClickListener {
                     if (FamilyGuy.isStickersFileFound(StickersCName, Filename)) {
                         holder.download_icon.setVisibility(View.GONE);
                         String path = Environment.getExternalStorageDirectory().toString();
-                        // The path uses the encoded name and then the plain name. For "Party Hats"
-                        // it reads SDCardPath + "Party%20Hats/Party Hats/" + Filename.
-                        File file = new File(path + FamilyGuy.SDCardPath + NewStickerName+"/"+StickersCName+"/" + Filename);
+                        // The path uses the plain name, where the download unzips. For "Party Hats"
+                        // it reads SDCardPath + "Stickers/Party Hats/" + Filename.
+                        File file = new File(path + FamilyGuy.SDCardPath + "Stickers/"+StickersCName+"/" + Filename);
                         Uri bmpUriFrame = Uri.fromFile(file);
                         holder.imageViewIcon.setImageURI(bmpUriFrame);
 
@@ -303,8 +303,8 @@ public class series extends Fragment implements View.OnClickListener {
         downloadManager = (DownloadManager) Warcraft.activity.getSystemService(Context.DOWNLOAD_SERVICE);
         String categoryName = txtCategoryName.getText().toString();
         // "Party Hats" becomes "Party%20Hats". The archive is fetched as
-        // .../Party%20Hats/Party%20Hats.zip and saved as Stickers/temp/Party%20Hats, without an
-        // extension.
+        // .../Party%20Hats/Party%20Hats.zip and saved as Stickers/temp/Party Hats, without an
+        // extension: the destination's "%20" is read back as a space.
         String CategoryName = categoryName.trim().replaceAll(" ", "%20");
         Uri downloadUri = Uri.parse(appPrefs.getALLDataURL()+FamilyGuy.Stickers +CategoryName+"/"+CategoryName+".zip");
         request = new DownloadManager.Request(downloadUri);
@@ -347,8 +347,8 @@ public class series extends Fragment implements View.OnClickListener {
                         categoryName = categoryName.trim();
                         String CategoryName = categoryName.replaceAll(" ", "%20");
 
-                        // The archive was saved under the encoded name
-                        File file = new File(path + FamilyGuy.SDCardPath + "Stickers/temp/"+CategoryName);
+                        // The archive was saved under the plain name
+                        File file = new File(path + FamilyGuy.SDCardPath + "Stickers/temp/"+categoryName);
                         // Extracts into Stickers/ under the plain name, then removes the temporary
                         // archive.
                         FamilyGuy.unzip(file, path + FamilyGuy.SDCardPath + "Stickers/" + categoryName );

@@ -52,9 +52,9 @@ public class Bronze extends RecyclerView.Adapter<Bronze.MyViewHolder> {
         holder.imageViewIcon.setTag("" + listPosition);
 
         String StickerCName = dataSet.get(listPosition).getSticker();
-        // The name is trimmed, then spaces become "%20". For example, " Party Hats " becomes
-        // "Party%20Hats", and that form is the folder name in the preview path.
-        StickerCName = StickerCName.trim().replaceAll(" ", "%20");
+        // The name is trimmed. For example, " Party Hats " becomes "Party Hats", and that form is
+        // the folder name in the preview path, as the download unzips it.
+        StickerCName = StickerCName.trim();
 
         // This list never offers a download, so the badge is hidden on every bind. A recycled
         // holder therefore never keeps it.
