@@ -141,8 +141,10 @@ public class DslrTest {
         return request;
     }
 
-    @Before
-    public void openDslr() throws Exception {
+    /**
+     * Empty storage and the data server, then the editor that the tile opens for a picked photo.
+     */
+    static <T extends Warcraft> T open(Class<T> editor, int tile) throws Exception {
         if (storage == null) {
             storage = Files.createTempDirectory("storage");
         }
@@ -151,11 +153,17 @@ public class DslrTest {
         }
         ShadowEnvironment.setExternalStorageDirectory(storage);
         ext = storage + FamilyGuy.SDCardPath;
-        server = serveData();
         Bitmap photo = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.rgb(40, 120, 200));
-        screen = Robolectric.buildActivity(Warcraft.class, MenuTest.pickPhoto(R.id.ll_DSLR, photo)).setup().get();
+        T screen = Robolectric.buildActivity(editor, MenuTest.pickPhoto(tile, photo)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    @Before
+    public void openDslr() throws Exception {
+        server = serveData();
+        screen = open(Warcraft.class, R.id.ll_DSLR);
     }
 
     @After

@@ -11,6 +11,7 @@ import com.telnonex.cameraeffects.Bunnys.Candlehearth;
 import com.telnonex.cameraeffects.R;
 import com.telnonex.cameraeffects.Richard.Greene.Discworld;
 import com.telnonex.cameraeffects.Richard.Greene.Warcraft;
+import com.telnonex.cameraeffects.Shed.Drunken.Daddy;
 import com.telnonex.cameraeffects.primar.AddOptimization;
 import com.telnonex.cameraeffects.primar.FamilyGuy;
 
@@ -55,6 +56,8 @@ public class Heartbeat extends AppCompatActivity {
             startActivity(new Intent(this, Warcraft.class));
         } else if (Cat == 2) {
             Discworld.startWithUri(this, data.getData());
+        } else if (Cat == 3) {
+            startActivity(new Intent(this, Daddy.class));
         }
         finish();
     }

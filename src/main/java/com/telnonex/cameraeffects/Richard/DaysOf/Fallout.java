@@ -54,7 +54,7 @@ public class Fallout extends Fragment implements View.OnClickListener {
      * No code here builds a blur, blend or text panel, so these stay unset.
      */
     public static View fragment_Blur, blend_List, LL_TextMainLayout, LL_Fonts, imgTextClose, SecondView, ThirdView;
-    private static Context mContext;
+    protected static Context mContext;
     Nick objDb;
 
     @Override
@@ -108,7 +108,7 @@ public class Fallout extends Fragment implements View.OnClickListener {
         abCsCategoryAdapter = new NameAdapter(abcNames) {
             @Override
             void onPick(int position) {
-                ABCs.setAdapter(new Show(objDb.getABCsByCategory(abcCategories.get(position).getCategoryName()), mContext));
+                ABCs.setAdapter(abcsAdapter(objDb.getABCsByCategory(abcCategories.get(position).getCategoryName())));
                 flyIn(ABCs, ABCsCategory);
                 Counter = 11;
             }
@@ -127,14 +127,11 @@ public class Fallout extends Fragment implements View.OnClickListener {
                 // A category whose first sticker is on storage was downloaded: show it. Any
                 // other opens its download view.
                 if (FamilyGuy.isStickersFileFound(category.getSticker(), category.getImages())) {
-                    Sticker_recycler_view.setAdapter(new Bronze(objDb.getStickerByCategory(category.getCID()), mContext));
+                    Sticker_recycler_view.setAdapter(stickersAdapter(objDb.getStickerByCategory(category.getCID())));
                     flyIn(Sticker_recycler_view, Sticker_Category_recycler_view);
                     Counter = 10;
                 } else {
-                    getChildFragmentManager().beginTransaction().replace(R.id.DownloadFragment, new series()).commitNow();
-                    series.BindStickerDataByCategory(category.getCID());
-                    flyIn(DownloadFragment, MainContainer);
-                    Counter = 9;
+                    openDownload(category.getCID());
                 }
             }
         };
@@ -144,6 +141,21 @@ public class Fallout extends Fragment implements View.OnClickListener {
         v.findViewById(R.id.LL_ABC).setOnClickListener(this);
         v.findViewById(R.id.LL_Sticker).setOnClickListener(this);
         imgButtonImage.setOnClickListener(this);
+    }
+
+    protected RecyclerView.Adapter abcsAdapter(ArrayList<Float> abcs) {
+        return new Show(abcs, mContext);
+    }
+
+    protected RecyclerView.Adapter stickersAdapter(ArrayList<Boatman> stickers) {
+        return new Bronze(stickers, mContext);
+    }
+
+    protected void openDownload(String CID) {
+        getChildFragmentManager().beginTransaction().replace(R.id.DownloadFragment, new series()).commitNow();
+        series.BindStickerDataByCategory(CID);
+        flyIn(DownloadFragment, MainContainer);
+        Counter = 9;
     }
 
     @Override

@@ -35,11 +35,18 @@ public class Warcraft extends AppCompatActivity {
         // Decoded on every onCreate and kept in a static field so other classes can read it.
         bmpBlend = BitmapFactory.decodeResource(getResources(), R.drawable.ic_full_transperent);
 
-        Fallout mainFragment = new Fallout();
+        Fallout mainFragment = newFallout();
         FragmentManager fragmentManager = getSupportFragmentManager();
 
         // replace rather than add, so MainContainer holds only this new Fallout.
         fragmentManager.beginTransaction().replace(R.id.MainContainer, mainFragment).commit();
+    }
+
+    /**
+     * The editor this screen hosts; Daddy hosts Dinos.
+     */
+    protected Fallout newFallout() {
+        return new Fallout();
     }
 
     @Override

@@ -52,9 +52,9 @@ public class Shackyj extends RecyclerView.Adapter<Shackyj.MyViewHolder> {
         holder.imageViewIcon.setTag("" + listPosition);
 
         String StickerCName = dataSet.get(listPosition).getSticker();
-        // The name is trimmed, then spaces become "%20". For example, " Star Pack " becomes
-        // "Star%20Pack", and that form is the folder name in the preview path.
-        StickerCName = StickerCName.trim().replaceAll(" ", "%20");
+        // The name is trimmed. For example, " Star Pack " becomes "Star Pack", and that form is the
+        // folder name in the preview path, as the download unzips it.
+        StickerCName = StickerCName.trim();
 
         // This list never offers a download, so the badge is hidden on every bind. A recycled
         // holder therefore never keeps it.
