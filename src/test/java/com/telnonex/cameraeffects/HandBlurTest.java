@@ -15,8 +15,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
-import com.telnonex.cameraeffects.MaskableFrameLayout.MaskableFrameLayout;
-import com.telnonex.cameraeffects.Richard.DaysOf.radio;
 import com.telnonex.cameraeffects.Richard.Greene.Cleveland;
 import com.telnonex.cameraeffects.Richard.Greene.Discworld;
 import com.telnonex.cameraeffects.Smallville.Heartbeat;
@@ -38,11 +36,6 @@ public class HandBlurTest {
 
     @Before
     public void openHandBlur() throws Exception {
-        // A fresh process: the screen's shared stroke state starts empty, in hand blur mode.
-        radio.mPositions.clear();
-        radio.arListUndoPositions.clear();
-        Discworld.drawingFlag = true;
-        MaskableFrameLayout.mPorterDuffXferMode = MaskableFrameLayout.getModeFromInteger(6);
         photo = Bitmap.createBitmap(160, 160, Bitmap.Config.ARGB_8888);
         for (int x = 0; x < 160; x++) {
             for (int y = 0; y < 160; y++) {
@@ -135,6 +128,18 @@ public class HandBlurTest {
         frame();
         boolean[] blurred = saveAndSeeBlurred(40, 40, 270, 300);
         assertEquals(true, blurred[0]);
+        assertEquals(false, blurred[1]);
+    }
+
+    @Test
+    public void reopeningStartsWithNothingPainted() throws Exception {
+        screen.findViewById(R.id.LL_Square).performClick();
+        stroke(60, 60);
+        saveAndSeeBlurred(60, 60);
+        openHandBlur();
+        frame();
+        boolean[] blurred = saveAndSeeBlurred(60, 60, 290, 300);
+        assertEquals(false, blurred[0]);
         assertEquals(false, blurred[1]);
     }
 

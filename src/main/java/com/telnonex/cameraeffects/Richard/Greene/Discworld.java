@@ -105,6 +105,11 @@ public class Discworld extends Activity implements View.OnClickListener {
 
         // BRUSH
         FamilyGuy.mBitmapBrush = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.brush), 256, 256, false);
+        // Each opening starts in hand blur mode with nothing painted.
+        radio.mPositions.clear();
+        radio.arListUndoPositions.clear();
+        drawingFlag = true;
+        MaskableFrameLayout.mPorterDuffXferMode = MaskableFrameLayout.getModeFromInteger(6);
 
         LL_Save = (LinearLayout) findViewById(R.id.LL_Save);
         LL_Save.setOnClickListener(this);
