@@ -100,10 +100,12 @@ public class HandBlurTest {
 
     @Test
     public void handBlurBlursWherePainted() {
-        stroke(60, 60);
-        boolean[] blurred = saveAndSeeBlurred(60, 60, 290, 300);
+        // The 256 px brush is centred on the finger: 100 px to either side of the stroke is blurred.
+        stroke(150, 200);
+        boolean[] blurred = saveAndSeeBlurred(50, 200, 250, 200, 150, 20);
         assertEquals(true, blurred[0]);
-        assertEquals(false, blurred[1]);
+        assertEquals(true, blurred[1]);
+        assertEquals(false, blurred[2]);
     }
 
     @Test

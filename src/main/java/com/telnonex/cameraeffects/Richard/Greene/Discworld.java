@@ -105,6 +105,7 @@ public class Discworld extends Activity implements View.OnClickListener {
 
         // BRUSH
         FamilyGuy.mBitmapBrush = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.brush), 256, 256, false);
+        radio.initLabelView();
         // Each opening starts in hand blur mode with nothing painted.
         radio.mPositions.clear();
         radio.arListUndoPositions.clear();
