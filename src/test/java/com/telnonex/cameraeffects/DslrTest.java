@@ -1,8 +1,8 @@
 package com.telnonex.cameraeffects;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +21,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -28,9 +29,11 @@ import com.squareup.picasso.Picasso;
 import com.sun.net.httpserver.HttpServer;
 import com.telnonex.cameraeffects.Brothers.Hazzard;
 import com.telnonex.cameraeffects.Richard.DaysOf.Fallout;
+import com.telnonex.cameraeffects.Richard.DaysOf.series;
 import com.telnonex.cameraeffects.Richard.Greene.Cleveland;
 import com.telnonex.cameraeffects.Richard.Greene.Warcraft;
 import com.telnonex.cameraeffects.Smallville.Heartbeat;
+import com.telnonex.cameraeffects.Swan.Boatman;
 import com.telnonex.cameraeffects.primar.FamilyGuy;
 import com.telnonex.cameraeffects.primar.haunt;
 
@@ -55,6 +58,8 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
@@ -141,6 +146,13 @@ public class DslrTest {
     }
 
     /**
+     * Receivers that hear DownloadManager's completions.
+     */
+    static int receivers() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)).size();
+    }
+
+    /**
      * Empty storage and the data server, then the editor that the tile opens for a picked photo.
      */
     static <T extends Warcraft> T open(Class<T> editor, int tile) throws Exception {
@@ -209,6 +221,11 @@ public class DslrTest {
         assertTrue(shadowOf(manager.getRequest(1)).getUri().toString().endsWith("ABCs/Gold%20Set/C.png"));
         assertEquals(View.GONE, row(Fallout.ABCs, 1).findViewById(R.id.download_icon).getVisibility());
         assertEquals(View.VISIBLE, row(Fallout.ABCs, 2).findViewById(R.id.LL_Progress).getVisibility());
+        // A failed last download empties the queue, so a tap starts it again.
+        download(DownloadManager.STATUS_FAILED);
+        assertEquals(View.GONE, row(Fallout.ABCs, 2).findViewById(R.id.LL_Progress).getVisibility());
+        ((ViewGroup) row(Fallout.ABCs, 2)).getChildAt(0).performClick();
+        assertEquals(3, manager.getRequestCount());
     }
 
     @Test
@@ -250,19 +267,38 @@ public class DslrTest {
         DownloadManager.Request request = download(DownloadManager.STATUS_SUCCESSFUL);
         assertEquals(new haunt(screen).getALLDataURL() + "Stickers/Party%20Hats/Party%20Hats.zip", shadowOf(request).getUri().toString());
         assertEquals("Complete", button.getText().toString());
-        assertTrue(new File(ext + "Stickers/Party Hats/hat3.png").exists());
-        assertFalse(new File(ext + "Stickers/temp/Party Hats").exists());
+        waitFor(() -> new File(ext + "Stickers/Party Hats/hat3.png").exists() && !new File(ext + "Stickers/temp/Party Hats").exists());
     }
 
     @Test
-    public void aFailedStickerDownloadSaysFree() throws Exception {
+    public void aRecycledStickerRowShowsNoImageForThePromoEntry() throws Exception {
+        store("Stickers/Party Hats/hat1.png");
+        series.StickerAdapter adapter = new series.StickerAdapter(new ArrayList<>(Arrays.asList(
+                new Boatman("1", "Party Hats", "hat1.png"), new Boatman("1", "Party Hats", "promo.jpg"))), screen);
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(screen), 0);
+        ImageView icon = holder.itemView.findViewById(R.id.imgStickerIcon);
+        adapter.onBindViewHolder((series.StickerAdapter.MyViewHolder) holder, 0);
+        assertNotNull(icon.getDrawable());
+        adapter.onBindViewHolder((series.StickerAdapter.MyViewHolder) holder, 1);
+        assertNull(icon.getDrawable());
+    }
+
+    @Test
+    public void aFailedStickerDownloadSaysFreeAndATapRetriesIt() throws Exception {
         screen.findViewById(R.id.LL_Sticker).performClick();
         row(Fallout.Sticker_Category_recycler_view, 1).performClick();
         Button button = screen.findViewById(R.id.btnDownload);
         button.performClick();
+        button.performClick();
         assertEquals("Please Wait ...", button.getText().toString());
+        assertEquals(1, shadowOf((DownloadManager) screen.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount());
         download(DownloadManager.STATUS_FAILED);
         assertEquals("Free", button.getText().toString());
+        button.performClick();
+        download(DownloadManager.STATUS_SUCCESSFUL);
+        waitFor(() -> new File(ext + "Stickers/Glasses/glasses2.png").exists());
+        assertEquals("Complete", button.getText().toString());
+        assertEquals(0, receivers());
     }
 
     @Test

@@ -143,6 +143,10 @@ public class HandBlurTest {
         boolean[] blurred = saveAndSeeBlurred(60, 60, 290, 300);
         assertEquals(false, blurred[0]);
         assertEquals(false, blurred[1]);
+        // Back in hand blur mode, the seekbar leaves the 256 px brush as it is.
+        ((SeekBar) screen.findViewById(R.id.seekbar)).setProgress(10);
+        stroke(150, 200);
+        assertEquals(true, saveAndSeeBlurred(50, 200)[0]);
     }
 
     @Test

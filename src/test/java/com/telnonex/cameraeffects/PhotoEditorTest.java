@@ -62,11 +62,17 @@ public class PhotoEditorTest {
         ((ViewGroup) DslrTest.row(Fallout.ABCs, 0)).getChildAt(0).performClick();
         assertEquals(2, Fallout.MainContainer.getChildCount());
         ((ViewGroup) DslrTest.row(Fallout.ABCs, 1)).getChildAt(0).performClick();
-        assertEquals(1, shadowOf((DownloadManager) screen.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount());
+        ((ViewGroup) DslrTest.row(Fallout.ABCs, 2)).getChildAt(0).performClick();
+        ShadowDownloadManager manager = shadowOf((DownloadManager) screen.getSystemService(Context.DOWNLOAD_SERVICE));
+        assertEquals(1, manager.getRequestCount());
+        // A failed head leaves the queue, so the next one starts.
+        DslrTest.download(DownloadManager.STATUS_FAILED);
+        assertEquals(2, manager.getRequestCount());
+        assertEquals(1, DslrTest.receivers());
         ShadowDownloadManager.ShadowRequest request = shadowOf(DslrTest.download(DownloadManager.STATUS_SUCCESSFUL));
-        assertTrue(request.getUri().toString().endsWith("ABCs/Gold%20Set/B.png"));
-        assertTrue(new File(DslrTest.ext + "ABCs/Gold Set/B.png").exists());
-        assertEquals(View.GONE, DslrTest.row(Fallout.ABCs, 1).findViewById(R.id.download_icon).getVisibility());
+        assertTrue(request.getUri().toString().endsWith("ABCs/Gold%20Set/C.png"));
+        assertTrue(new File(DslrTest.ext + "ABCs/Gold Set/C.png").exists());
+        assertEquals(View.GONE, DslrTest.row(Fallout.ABCs, 2).findViewById(R.id.download_icon).getVisibility());
     }
 
     @Test

@@ -231,6 +231,9 @@ public class series extends Fragment implements View.OnClickListener {
                 String NewStickerName = StickersCName.replaceAll(" ", "%20");
                 holder.imageViewIcon.setTag("" + listPosition);
                 holder.download_icon.setVisibility(View.VISIBLE);
+                // A recycled holder drops the image of its last row, and any load still on its way.
+                Picasso.with(mContext).cancelRequest(holder.imageViewIcon);
+                holder.imageViewIcon.setImageDrawable(null);
                 // Entries naming the archive, the favicon or the promo image are not shown as
                 // stickers. Their row binds no image but keeps the download icon visible.
                 if (!dataSet.get(listPosition).getImages().contains("Accessories.zip") && !dataSet.get(listPosition).getImages().contains("favicon") && !dataSet.get(listPosition).getImages().contains("promo")) {
@@ -290,7 +293,8 @@ public class series extends Fragment implements View.OnClickListener {
     DownloadManager.Request request;
     /**
      * Enqueues the archive of the category in the title over Wi-Fi or mobile data, but not while
-     * roaming. The completion receiver is registered on Warcraft.activity on every call.
+     * roaming. The completion receiver is registered on Warcraft.activity on every call, and
+     * unregisters itself when the download ends.
      */
     private void Download() {
 
@@ -334,39 +338,47 @@ public class series extends Fragment implements View.OnClickListener {
             if (c.moveToFirst()) {
                 int status = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS));
                 if (status == DownloadManager.STATUS_SUCCESSFUL) {
+                    arg0.unregisterReceiver(this);
 
                     String message = "Please Wait ...";
 
 
-                    try {
-                        // onClick checks for "Complete" to refuse further downloads. The text is
-                        // set before unzipping, and an IOException turns it back to "Free".
-                        btnDownload.setText("Complete");
-                        request.setDescription(message);
-                        String categoryName = txtCategoryName.getText().toString();
-                        categoryName = categoryName.trim();
-                        String CategoryName = categoryName.replaceAll(" ", "%20");
+                    // onClick checks for "Complete" to refuse further downloads. The text is
+                    // set before unzipping, and an IOException turns it back to "Free".
+                    btnDownload.setText("Complete");
+                    request.setDescription(message);
+                    String categoryName = txtCategoryName.getText().toString();
+                    categoryName = categoryName.trim();
+                    String CategoryName = categoryName.replaceAll(" ", "%20");
 
-                        // The archive was saved under the plain name
-                        File file = new File(path + FamilyGuy.SDCardPath + "Stickers/temp/"+categoryName);
-                        // Extracts into Stickers/ under the plain name, then removes the temporary
-                        // archive.
-                        FamilyGuy.unzip(file, path + FamilyGuy.SDCardPath + "Stickers/" + categoryName );
-                        boolean deleted = file.delete();
-                        if (!deleted) {
-                            message = "Download Complete";
-                            request.setDescription(message);
-                            btnDownload.setVisibility(View.VISIBLE);
+                    // The archive was saved under the plain name
+                    final File file = new File(path + FamilyGuy.SDCardPath + "Stickers/temp/"+categoryName);
+                    final String folder = path + FamilyGuy.SDCardPath + "Stickers/" + categoryName;
+                    // Extracts into Stickers/ under the plain name on its own thread, so the
+                    // screen does not freeze, then removes the temporary archive.
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                FamilyGuy.unzip(file, folder);
+                                boolean deleted = file.delete();
+                                if (!deleted) {
+                                    request.setDescription("Download Complete");
+                                }
+                            } catch (IOException ex) {
+                                ex.printStackTrace();
+                                activity.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        btnDownload.setVisibility(View.VISIBLE);
+                                        btnDownload.setText("Free");
+                                    }
+                                });
+                            }
                         }
-
-
-                    } catch (IOException ex) {
-                        ex.printStackTrace();
-                        btnDownload.setVisibility(View.VISIBLE);
-                        btnDownload.setText("Free");
-
-                    }
+                    }).start();
                 } else if (status == DownloadManager.STATUS_FAILED) {
+                    arg0.unregisterReceiver(this);
 
                     String message = "Download failed";
                     request.setDescription(message);
@@ -376,6 +388,7 @@ public class series extends Fragment implements View.OnClickListener {
 
 
             }
+            c.close();
 
 
         }
@@ -384,9 +397,9 @@ public class series extends Fragment implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Any text but "Complete", ignoring case, starts a download. That includes "Please Wait
-        // ..." while a download is already running.
-        if (!btnDownload.getText().toString().equalsIgnoreCase("Complete")) {
+        // Any text but "Complete" or "Please Wait ...", ignoring case, starts a download, so a
+        // running download is not enqueued twice.
+        if (!btnDownload.getText().toString().equalsIgnoreCase("Complete") && !btnDownload.getText().toString().equalsIgnoreCase("Please Wait ...")) {
             btnDownload.setText("Please Wait ...");
             Download();
         }

@@ -62,15 +62,20 @@ public class Show extends RecyclerView.Adapter<Show.MyViewHolder> {
             Cursor cursor = downloadManager.query(q);
             // An empty cursor means the manager has no record of that id, so nothing changes.
             if (!cursor.moveToFirst()) {
+                cursor.close();
                 return;
             }
             int columnIndex = cursor.getColumnIndex(DownloadManager.COLUMN_STATUS);
 
             int status = cursor.getInt(columnIndex);
-            if (status == DownloadManager.STATUS_SUCCESSFUL) {
+            cursor.close();
+            // A failed download leaves the queue as a finished one does, so the rest goes on.
+            if (status == DownloadManager.STATUS_SUCCESSFUL || status == DownloadManager.STATUS_FAILED) {
                 String message = "Please Wait ...";
                 request.setDescription(message);
-                request.setDescription("Download Complete");
+                request.setDescription(status == DownloadManager.STATUS_FAILED ? "Download failed" : "Download Complete");
+                // Download registers it again for the next one.
+                context.unregisterReceiver(this);
 
                 // Start the next queued download, if any
                 try {
@@ -84,15 +89,15 @@ public class Show extends RecyclerView.Adapter<Show.MyViewHolder> {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // The next one could not start, so the queue is dropped and a tap starts again.
+                    stack.clear();
+                    currentDownloadingFlag = false;
                 } finally {
                     // Rebinds every row so the finished item shows its local file and the overlays
                     // match the queue. The category list is refreshed too.
                     Show.this.notifyDataSetChanged();
                     Fallout.abCsCategoryAdapter.notifyDataSetChanged();
                 }
-            } else if (status == DownloadManager.STATUS_FAILED) {
-                String message = "Download failed";
-                request.setDescription(message);
             }
         }
     };
@@ -164,16 +169,16 @@ public class Show extends RecyclerView.Adapter<Show.MyViewHolder> {
                                 bmpUriFrame));
                         Fallout.displayAds();
                     } else {
+                        // Starts at once only when idle. Otherwise the receiver starts it when its
+                        // turn comes. A download that cannot start is not queued.
+                        if (!currentDownloadingFlag) {
+                            Download(pos);
+                            currentDownloadingFlag = true;
+                        }
                         // A position is queued at most once, so repeated taps do not download the
                         // same file twice.
                         if (!stack.contains(pos)) {
                             stack.add(pos);
-                        }
-                        // Starts at once only when idle. Otherwise the receiver starts it when its
-                        // turn comes.
-                        if (!currentDownloadingFlag) {
-                            currentDownloadingFlag = true;
-                            Download(pos);
                         }
                         // Shown at once rather than waiting for the next rebind.
                         holder.LL_Progress.setVisibility(View.VISIBLE);
