@@ -169,7 +169,6 @@ public class Candlehearth extends Fragment implements InterstitialAdListener, Vi
                 LinearLayout.LayoutParams.WRAP_CONTENT));
         nativeAdView.setAdSize(new AdSize(360, 320));
         nativeAdView.setAdUnitId("" + FamilyGuy.AM_NATIVE_BIG_HOME);
-        AdRequest.Builder adRequest = new AdRequest.Builder();
         AdRequest request = new AdRequest.Builder()
                 .addTestDevice(FamilyGuy.TestDeviceID).build();
         nativeAdView.loadAd((request));

@@ -35,7 +35,6 @@ public class radio extends View {
     private static Context context;
     public static Bitmap b;
     public static Drawable d;
-    Canvas singleUseCanvas = new Canvas();
 
     public radio(final Context context) {
         super(context);

@@ -111,7 +111,6 @@ public class series extends Fragment implements View.OnClickListener {
             nativeAdView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             nativeAdView.setAdSize(new AdSize(360, 320));
             nativeAdView.setAdUnitId("" + FamilyGuy.AM_NATIVE_BIG_HOME);
-            new AdRequest.Builder();
             nativeAdView.loadAd(new AdRequest.Builder().addTestDevice(FamilyGuy.TestDeviceID).build());
             nativeAdView.setAdListener(new AdListener() {
                 @Override
@@ -241,7 +240,6 @@ public class series extends Fragment implements View.OnClickListener {
                     // icon. Otherwise Picasso fetches it from the server.
                     if (FamilyGuy.isStickersFileFound(StickersCName, Filename)) {
                         holder.download_icon.setVisibility(View.GONE);
-                        String path = Environment.getExternalStorageDirectory().toString();
                         // The path uses the plain name, where the download unzips. For "Party Hats"
                         // it reads SDCardPath + "Stickers/Party Hats/" + Filename.
                         File file = new File(path + FamilyGuy.SDCardPath + "Stickers/"+StickersCName+"/" + Filename);
@@ -349,7 +347,6 @@ public class series extends Fragment implements View.OnClickListener {
                     request.setDescription(message);
                     String categoryName = txtCategoryName.getText().toString();
                     categoryName = categoryName.trim();
-                    String CategoryName = categoryName.replaceAll(" ", "%20");
 
                     // The archive was saved under the plain name
                     final File file = new File(path + FamilyGuy.SDCardPath + "Stickers/temp/"+categoryName);

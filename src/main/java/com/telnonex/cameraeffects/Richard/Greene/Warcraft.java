@@ -56,7 +56,6 @@ public class Warcraft extends AppCompatActivity {
         // to the default back behaviour.
         Fragment fragment = getSupportFragmentManager()
                 .findFragmentById(R.id.MainContainer);
-        getSupportFragmentManager();
 
         // Fallout.Counter encodes the open panel. Codes 1 to 6 are top-level panels, and back
         // closes them and returns to 0. Codes 7 to 11 are nested: back flies the child out to its

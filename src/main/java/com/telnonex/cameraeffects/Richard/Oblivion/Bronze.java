@@ -75,7 +75,6 @@ public class Bronze extends RecyclerView.Adapter<Bronze.MyViewHolder> {
                     String StickerCName = dataSet.get(listPosition).getSticker();
                     String Filename = dataSet.get(listPosition).getImages();
                     StickerCName = StickerCName.trim();
-                    StickerCName.replaceAll(" ", "%20");
 
                     // The sticker is added only when the file check passes. Otherwise the tap is
                     // ignored.

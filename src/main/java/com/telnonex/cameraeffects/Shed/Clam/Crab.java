@@ -71,8 +71,6 @@ public class Crab extends RecyclerView.Adapter<Crab.MyViewHolder> {
             cursor.close();
             // A failed download leaves the queue as a finished one does, so the rest goes on.
             if (status == DownloadManager.STATUS_SUCCESSFUL || status == DownloadManager.STATUS_FAILED) {
-                String message = "Please Wait ...";
-                request.setDescription(message);
                 request.setDescription(status == DownloadManager.STATUS_FAILED ? "Download failed" : "Download Complete");
                 // Download registers it again for the next one.
                 context.unregisterReceiver(this);

@@ -75,7 +75,6 @@ public class Shackyj extends RecyclerView.Adapter<Shackyj.MyViewHolder> {
                     String StickerCName = dataSet.get(listPosition).getSticker();
                     String Filename = dataSet.get(listPosition).getImages();
                     StickerCName = StickerCName.trim();
-                    StickerCName.replaceAll(" ", "%20");
 
                     // The sticker is added only when the file check passes. Otherwise the tap is
                     // ignored.
