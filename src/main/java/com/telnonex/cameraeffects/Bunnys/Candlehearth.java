@@ -168,10 +168,10 @@ public class Candlehearth extends Fragment implements InterstitialAdListener, Vi
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT));
         nativeAdView.setAdSize(new AdSize(360, 320));
-        nativeAdView.setAdUnitId("" + FamilyGuy.AM_NATIVE_BIG_HOME);
+        nativeAdView.setAdUnitId(FamilyGuy.AM_NATIVE_BIG_HOME);
         AdRequest request = new AdRequest.Builder()
                 .addTestDevice(FamilyGuy.TestDeviceID).build();
-        nativeAdView.loadAd((request));
+        nativeAdView.loadAd(request);
         nativeAdView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {

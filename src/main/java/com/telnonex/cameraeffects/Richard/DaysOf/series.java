@@ -110,7 +110,7 @@ public class series extends Fragment implements View.OnClickListener {
 
             nativeAdView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             nativeAdView.setAdSize(new AdSize(360, 320));
-            nativeAdView.setAdUnitId("" + FamilyGuy.AM_NATIVE_BIG_HOME);
+            nativeAdView.setAdUnitId(FamilyGuy.AM_NATIVE_BIG_HOME);
             nativeAdView.loadAd(new AdRequest.Builder().addTestDevice(FamilyGuy.TestDeviceID).build());
             nativeAdView.setAdListener(new AdListener() {
                 @Override

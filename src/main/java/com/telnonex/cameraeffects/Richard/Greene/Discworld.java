@@ -119,7 +119,7 @@ public class Discworld extends Activity implements View.OnClickListener {
 
         imgOriginal.setImageBitmap(OriginalBitmap);
 
-        imgBlur.setImageBitmap(FamilyGuy.fastblur(FamilyGuy.bitmap, (float) 1, 10));
+        imgBlur.setImageBitmap(FamilyGuy.fastblur(FamilyGuy.bitmap, 1, 10));
 
         maskableFrameLayout = (MaskableFrameLayout) findViewById(R.id.imgMaskableFrameLayout);
 
