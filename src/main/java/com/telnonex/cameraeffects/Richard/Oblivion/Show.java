@@ -41,7 +41,7 @@ public class Show extends RecyclerView.Adapter<Show.MyViewHolder> {
      * Positions waiting to download, oldest first. While currentDownloadingFlag is true, index 0
      * is the one in progress.
      */
-    ArrayList<Integer> stack;
+    ArrayList<Integer> queue;
     haunt appPrefs;
     String CategoryName;
     /**
@@ -79,16 +79,16 @@ public class Show extends RecyclerView.Adapter<Show.MyViewHolder> {
                 try {
                     // Drops the finished head. With [4, 7], 4 is removed and 7 starts. With [4],
                     // the queue empties and the flag clears, so the next tap starts directly.
-                    stack.remove(0);
-                    if (stack.size() != 0) {
-                        Download(stack.get(0));
+                    queue.remove(0);
+                    if (queue.size() != 0) {
+                        Download(queue.get(0));
                     } else {
                         currentDownloadingFlag = false;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     // The next one could not start, so the queue is dropped and a tap starts again.
-                    stack.clear();
+                    queue.clear();
                     currentDownloadingFlag = false;
                 } finally {
                     // Rebinds every row so the finished item shows its local file and the overlays
@@ -104,7 +104,7 @@ public class Show extends RecyclerView.Adapter<Show.MyViewHolder> {
         this.dataSet = data;
         this.mContext = mContext;
         appPrefs = new haunt(mContext);
-        stack = new ArrayList<>();
+        queue = new ArrayList<>();
     }
 
     @Override
@@ -144,7 +144,7 @@ public class Show extends RecyclerView.Adapter<Show.MyViewHolder> {
 
         // The overlay follows queue membership, so a recycled holder does not keep another row's
         // overlay.
-        if (stack.contains(listPosition)) {
+        if (queue.contains(listPosition)) {
             holder.LL_Progress.setVisibility(View.VISIBLE);
         } else {
             holder.LL_Progress.setVisibility(View.GONE);
@@ -175,8 +175,8 @@ public class Show extends RecyclerView.Adapter<Show.MyViewHolder> {
                         }
                         // A position is queued at most once, so repeated taps do not download the
                         // same file twice.
-                        if (!stack.contains(pos)) {
-                            stack.add(pos);
+                        if (!queue.contains(pos)) {
+                            queue.add(pos);
                         }
                         // Shown at once rather than waiting for the next rebind.
                         holder.LL_Progress.setVisibility(View.VISIBLE);
