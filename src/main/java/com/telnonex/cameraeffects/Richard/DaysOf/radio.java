@@ -33,17 +33,17 @@ public class radio extends View {
     //
     public static Vector2 mBitmapBrushDimensions;
     private static Context context;
-    public static Bitmap b;
-    public static Drawable d;
+    public static Bitmap maskBitmap;
+    public static Drawable mask;
 
     public radio(final Context context) {
         super(context);
         setDrawingCacheEnabled(true);
         buildDrawingCache();
-        // context is static and must be set before initLabelView, which reads it to decode the
+        // context is static and must be set before initBrush, which reads it to decode the
         // brush.
         this.context = context;
-        initLabelView();
+        initBrush();
     }
 
     public radio(final Context context, final AttributeSet attrs) {
@@ -51,7 +51,7 @@ public class radio extends View {
         this.context = context;
         setDrawingCacheEnabled(true);
         buildDrawingCache();
-        initLabelView();
+        initBrush();
     }
 
     public void redrawView() {
@@ -64,7 +64,7 @@ public class radio extends View {
      * Decodes the brush only while FamilyGuy.mBitmapBrush is null, scaled to 400 x 400. If a brush
      * is already set, the dimensions come from that brush instead.
      */
-    public static final void initLabelView() {
+    public static final void initBrush() {
 
         if (FamilyGuy.mBitmapBrush == null) {
             FamilyGuy.mBitmapBrush = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(
@@ -163,15 +163,15 @@ public class radio extends View {
 
             // Every draw fills a fresh bitmap of the canvas size by replaying all points, so the
             // cost grows with the number of points.
-            b = Bitmap.createBitmap(canvas.getWidth(),canvas.getHeight(),Bitmap.Config.ARGB_8888);
-            singleUseCanvas.setBitmap(b);
+            maskBitmap = Bitmap.createBitmap(canvas.getWidth(),canvas.getHeight(),Bitmap.Config.ARGB_8888);
+            singleUseCanvas.setBitmap(maskBitmap);
 
             for (final Vector2 pos : mPositions) {
                 singleUseCanvas.drawBitmap(FamilyGuy.mBitmapBrush, pos.x, pos.y, null);
             }
-            d = new BitmapDrawable(getResources(), b);
+            mask = new BitmapDrawable(getResources(), maskBitmap);
 
-            Discworld.maskableFrameLayout.setMask(d);
+            Discworld.maskableFrameLayout.setMask(mask);
 
         }
         catch (Exception ex){

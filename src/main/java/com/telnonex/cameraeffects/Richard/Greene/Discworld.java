@@ -89,7 +89,7 @@ public class Discworld extends Activity implements View.OnClickListener {
                     // The brush edge is ten times the seekbar value, so 50 gives 500 x 500 px.
                     // createScaledBitmap rejects a zero size, so the seekbar must never report 0.
                     FamilyGuy.mBitmapBrush = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), FamilyGuy.currentBrush), value * 10, value * 10, false);
-                    radio.initLabelView();
+                    radio.initBrush();
                     drawingView.redrawView();
                 }
             }
@@ -105,7 +105,7 @@ public class Discworld extends Activity implements View.OnClickListener {
 
         // BRUSH
         FamilyGuy.mBitmapBrush = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.brush), 256, 256, false);
-        radio.initLabelView();
+        radio.initBrush();
         // Each opening starts in hand blur mode with nothing painted.
         radio.mPositions.clear();
         radio.arListUndoPositions.clear();
@@ -241,12 +241,12 @@ public class Discworld extends Activity implements View.OnClickListener {
 
                 FamilyGuy.mBitmapBrush = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), FamilyGuy.currentBrush), currentProgress * 10, currentProgress * 10, false);
 
-                radio.initLabelView();
+                radio.initBrush();
 
                 // The shape modes use mode 5 and hand blur uses 6. The static mode is assigned
                 // before setMask in every branch.
                 MaskableFrameLayout.mPorterDuffXferMode = MaskableFrameLayout.getModeFromInteger(5);
-                maskableFrameLayout.setMask(radio.d);
+                maskableFrameLayout.setMask(radio.mask);
 
                 drawingView.redrawView();
 
@@ -272,10 +272,10 @@ public class Discworld extends Activity implements View.OnClickListener {
 
                 FamilyGuy.mBitmapBrush = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), FamilyGuy.currentBrush), currentProgress * 10, currentProgress * 10, false);
 
-                radio.initLabelView();
+                radio.initBrush();
 
                 MaskableFrameLayout.mPorterDuffXferMode = MaskableFrameLayout.getModeFromInteger(5);
-                maskableFrameLayout.setMask(radio.d);
+                maskableFrameLayout.setMask(radio.mask);
 
                 drawingView.redrawView();
 
@@ -295,10 +295,10 @@ public class Discworld extends Activity implements View.OnClickListener {
 
                 FamilyGuy.mBitmapBrush = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), FamilyGuy.currentBrush), 256, 256, false);
 
-                radio.initLabelView();
+                radio.initBrush();
 
                 MaskableFrameLayout.mPorterDuffXferMode = MaskableFrameLayout.getModeFromInteger(6);
-                maskableFrameLayout.setMask(radio.d);
+                maskableFrameLayout.setMask(radio.mask);
 
                 drawingView.redrawView();
 
@@ -323,10 +323,10 @@ public class Discworld extends Activity implements View.OnClickListener {
 
                 FamilyGuy.mBitmapBrush = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), FamilyGuy.currentBrush), currentProgress * 10, currentProgress * 10, false);
 
-                radio.initLabelView();
+                radio.initBrush();
 
                 MaskableFrameLayout.mPorterDuffXferMode = MaskableFrameLayout.getModeFromInteger(5);
-                maskableFrameLayout.setMask(radio.d);
+                maskableFrameLayout.setMask(radio.mask);
 
                 drawingView.redrawView();
 
