@@ -287,7 +287,7 @@ public class series extends Fragment implements View.OnClickListener {
 
 
     DownloadManager downloadManager;
-    long downloadvalue;
+    long downloadId;
     DownloadManager.Request request;
     /**
      * Enqueues the archive of the category in the title over Wi-Fi or mobile data, but not while
@@ -315,7 +315,7 @@ public class series extends Fragment implements View.OnClickListener {
                 .setDescription("Something useful. No, really.")
                 .setDestinationInExternalPublicDir(FamilyGuy.SDCardPath + "Stickers/temp/", CategoryName);
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-        downloadvalue = downloadManager.enqueue(request);
+        downloadId = downloadManager.enqueue(request);
         IntentFilter intentFilter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
         Warcraft.activity.registerReceiver(downloadReceiver, intentFilter);
         btnDownload.setVisibility(View.VISIBLE);
@@ -324,19 +324,19 @@ public class series extends Fragment implements View.OnClickListener {
     private BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
 
         @Override
-        public void onReceive(Context arg0, Intent arg1) {
+        public void onReceive(Context context, Intent intent) {
 
 
             // The completion broadcast arrives for any download, so only the row for the last
             // enqueued id is checked. If that row is gone, nothing happens.
             DownloadManager.Query q = new DownloadManager.Query();
-            q.setFilterById(downloadvalue);
+            q.setFilterById(downloadId);
             Cursor c = downloadManager.query(q);
 
             if (c.moveToFirst()) {
                 int status = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS));
                 if (status == DownloadManager.STATUS_SUCCESSFUL) {
-                    arg0.unregisterReceiver(this);
+                    context.unregisterReceiver(this);
 
                     String message = "Please Wait ...";
 
@@ -375,7 +375,7 @@ public class series extends Fragment implements View.OnClickListener {
                         }
                     }).start();
                 } else if (status == DownloadManager.STATUS_FAILED) {
-                    arg0.unregisterReceiver(this);
+                    context.unregisterReceiver(this);
 
                     String message = "Download failed";
                     request.setDescription(message);

@@ -35,7 +35,7 @@ public class Show extends RecyclerView.Adapter<Show.MyViewHolder> {
 
     public ArrayList<com.telnonex.cameraeffects.Swan.Float> dataSet;
     DownloadManager.Request request;
-    long downloadvalue;
+    long downloadId;
     DownloadManager downloadManager;
     /**
      * Positions waiting to download, oldest first. While currentDownloadingFlag is true, index 0
@@ -58,7 +58,7 @@ public class Show extends RecyclerView.Adapter<Show.MyViewHolder> {
             DownloadManager.Query q = new DownloadManager.Query();
             // Only the id from the most recent enqueue is queried, whichever download raised the
             // broadcast.
-            q.setFilterById(downloadvalue);
+            q.setFilterById(downloadId);
             Cursor cursor = downloadManager.query(q);
             // An empty cursor means the manager has no record of that id, so nothing changes.
             if (!cursor.moveToFirst()) {
@@ -223,7 +223,7 @@ public class Show extends RecyclerView.Adapter<Show.MyViewHolder> {
 
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
 
-        downloadvalue = downloadManager.enqueue(request);
+        downloadId = downloadManager.enqueue(request);
 
         IntentFilter intentFilter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
         Warcraft.activity.registerReceiver(BackgrounddownloadReceiver, intentFilter);
