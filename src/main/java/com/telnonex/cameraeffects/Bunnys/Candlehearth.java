@@ -298,18 +298,18 @@ public class Candlehearth extends Fragment implements InterstitialAdListener, Vi
 
         if (v.getId() == R.id.ll_PhotoEditor) {
 
-            Intent i3 = new Intent(Intent.ACTION_VIEW,
+            Intent intent = new Intent(Intent.ACTION_VIEW,
                     Uri.parse("market://details?id="
                             + "org.example.photoeditor"));
-            startActivity(i3);
+            startActivity(intent);
 
         }
 
         // Opens Island and finishes Heartbeat.activity with a slide transition.
         if (v.getId() == R.id.ll_MyGallery) {
 
-            Intent localIntent = new Intent(getActivity(), Island.class);
-            startActivity(localIntent);
+            Intent intent = new Intent(getActivity(), Island.class);
+            startActivity(intent);
             Heartbeat.activity.finish();
             Heartbeat.activity.overridePendingTransition(R.anim.right_in,
                     R.anim.left_out);
