@@ -85,7 +85,7 @@ public class Candlehearth extends Fragment implements InterstitialAdListener, Vi
         // returned.
         try {
             FindControls(rootView);
-            AddOptimization.loadADAudiounce();
+            AddOptimization.loadADAudience();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -136,7 +136,7 @@ public class Candlehearth extends Fragment implements InterstitialAdListener, Vi
 
 
     private void loadInterstitialAd() {
-        interstitialAd = new com.facebook.ads.InterstitialAd(getActivity(),FamilyGuy.BG_Intertitial_KEY);
+        interstitialAd = new com.facebook.ads.InterstitialAd(getActivity(),FamilyGuy.BG_Interstitial_KEY);
 
         // The listener is attached before loadAd, so every callback from this load reaches this
         // fragment.
@@ -218,7 +218,7 @@ public class Candlehearth extends Fragment implements InterstitialAdListener, Vi
     public void displayAdMobInAd() {
         try {
             interstitial = new InterstitialAd(getActivity());
-            interstitial.setAdUnitId(FamilyGuy.AM_INTERTITIAL);
+            interstitial.setAdUnitId(FamilyGuy.AM_INTERSTITIAL);
         } catch (NullPointerException nullEx) {
         } catch (Exception e) {
         }

@@ -16,12 +16,12 @@ public class AddOptimization {
     public AddOptimization(Activity activity) {
         AddOptimization.activity = activity;
         interstitial = new InterstitialAd(activity);
-        interstitial.setAdUnitId(FamilyGuy.AM_INTERTITIAL);
+        interstitial.setAdUnitId(FamilyGuy.AM_INTERSTITIAL);
         interstitial.loadAd(new AdRequest.Builder().addTestDevice(FamilyGuy.TestDeviceID).build());
     }
 
-    public static void loadADAudiounce() {
-        interstitialAd = new com.facebook.ads.InterstitialAd(activity, FamilyGuy.BG_Intertitial_KEY);
+    public static void loadADAudience() {
+        interstitialAd = new com.facebook.ads.InterstitialAd(activity, FamilyGuy.BG_Interstitial_KEY);
         interstitialAd.loadAd();
     }
 

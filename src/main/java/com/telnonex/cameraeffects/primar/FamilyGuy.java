@@ -31,9 +31,9 @@ public class FamilyGuy {
 
     public static String TestDeviceFB = "TEST_DEVICE_FB";
     public static String TestDeviceID = "TEST_DEVICE_ID";
-    public static String BG_Intertitial_KEY = "BG_INTERSTITIAL";
+    public static String BG_Interstitial_KEY = "BG_INTERSTITIAL";
     public static String AM_NATIVE_BIG_HOME = "AM_NATIVE_BIG_HOME";
-    public static String AM_INTERTITIAL = "AM_INTERSTITIAL";
+    public static String AM_INTERSTITIAL = "AM_INTERSTITIAL";
 
     public static void moreApps(Activity activity) {
         activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:Telnonex")));

@@ -43,7 +43,7 @@ public class Discworld extends Activity implements View.OnClickListener {
     public static boolean drawingFlag = true;
     ImageView imgBlur;
     Bitmap OriginalBitmap;
-    ImageView imgBroder, imgOriginal;
+    ImageView imgBorder, imgOriginal;
     LinearLayout LL_Undo, LL_Save,
             LL_Square, LL_Ripple, LL_Brush, LL_Linear;
     DiscreteSeekBar seekbar;
@@ -76,7 +76,7 @@ public class Discworld extends Activity implements View.OnClickListener {
         LL_Undo.setOnClickListener(this);
 
         imgOriginal = (ImageView) findViewById(R.id.imgOriginal);
-        imgBroder = (ImageView) findViewById(R.id.imgBorder);
+        imgBorder = (ImageView) findViewById(R.id.imgBorder);
 
         seekbar = (DiscreteSeekBar) findViewById(R.id.seekbar);
         seekbar.setOnProgressChangeListener(new DiscreteSeekBar.OnProgressChangeListener() {
